@@ -2749,6 +2749,7 @@ public class DAQUtils {
 	}
 
 	public static void main(String[] args) {
+		System.out.println(getDAQ());
 	}
 	
 	/**

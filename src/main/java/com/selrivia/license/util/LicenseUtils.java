@@ -674,6 +674,7 @@ public class LicenseUtils {
 	}
 
 	public static void main(String[] args) {
+		System.out.println(licenseText(DAQUtils.getDAQ()));
 	}
 
 }
