@@ -15,15 +15,20 @@ import java.util.function.Predicate;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
+import org.junit.jupiter.params.provider.MethodSource;
 
 import com.selrivia.license.FreshLibrary;
 
 /**
- * Runs each manager's checks against a licence of the test's own. The example's licence carries a real
- * public key with signature bytes that no private key made, so its signature never verifies.
+ * Runs each manager's checks with no licence, a broken one and the example's. The example's licence carries
+ * a real public key with signature bytes that no private key made, so its signature never verifies.
  */
 class LicenseManagerTest {
+
+	static String[] managers() {
+		return new String[] { "LicenseManager0", "LicenseManager1", "LicenseManager5", "LicenseManager6",
+				"LicenseManager8", "LicenseManager9" };
+	}
 
 	private static final String MESSAGE = "<message of the product>";
 	private static final byte[] CALLER_KEY = "caller's own key".getBytes(StandardCharsets.UTF_8);
@@ -42,9 +47,7 @@ class LicenseManagerTest {
 	}
 
 	private String output() {
-		synchronized (out) {
-			return new String(out.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
-		}
+		return new String(out.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
 	}
 
 	/** Waits, up to ten seconds, for the output that the timer thread is to print. */
@@ -67,8 +70,7 @@ class LicenseManagerTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(strings = { "LicenseManager0", "LicenseManager1", "LicenseManager5", "LicenseManager6",
-			"LicenseManager8", "LicenseManager9" })
+	@MethodSource("managers")
 	void withoutALicenceTheNoticeAndTheMessageFollowAtOnce(String manager) throws Exception {
 		String none = verifyOnce(manager, FreshLibrary.load(null), CALLER_KEY, o -> o.endsWith(MESSAGE));
 
@@ -83,8 +85,7 @@ class LicenseManagerTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(strings = { "LicenseManager0", "LicenseManager1", "LicenseManager5", "LicenseManager6",
-			"LicenseManager8", "LicenseManager9" })
+	@MethodSource("managers")
 	void aLicenceWhoseSignatureFailsIsRefused(String manager) throws Exception {
 		String noLicenceNotice = verifyOnce(manager, FreshLibrary.load(null), CALLER_KEY, o -> o.endsWith(MESSAGE))
 				.split("\n")[0];
@@ -105,8 +106,7 @@ class LicenseManagerTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(strings = { "LicenseManager0", "LicenseManager1", "LicenseManager5", "LicenseManager6",
-			"LicenseManager8", "LicenseManager9" })
+	@MethodSource("managers")
 	void eachSampledCheckRunsAtMostOnceARound(String manager) throws Exception {
 		ClassLoader library = FreshLibrary.load(null);
 		String[][] samplings = { { "verifyOnePercentChance", "<percent>", "101" },
