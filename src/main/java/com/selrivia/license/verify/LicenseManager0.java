@@ -44,7 +44,7 @@ public class LicenseManager0 {
             public void run() {
                 processVerify(pubKey, message);
             }
-        }, second * 1000);
+        }, second * 1000L);
     }
 
     /** The counter. */

@@ -59,7 +59,7 @@ public class LicenseManager1 {
             public void run() {
                 processVerify(pubKey,message);
             }
-        }, second*1000);
+        }, second*1000L);
     }
 
     public static void verifyOnePercentChance(final byte[] pubKey,final Object message){

@@ -772,15 +772,15 @@ public class LicenseManager5 {
 	}
 
 	/**
-	 * Delay is second * 1000 in int arithmetic. Values above 2147483 overflow, and a resulting
-	 * negative delay makes Timer.schedule throw IllegalArgumentException.
+	 * Delay is second * 1000 in long arithmetic, so any non-negative second is scheduled. A
+	 * negative second makes Timer.schedule throw IllegalArgumentException.
 	 */
 	public static void verifyOnce(int second, final byte[] pubKey, final Object message) {
 		timer.schedule(new TimerTask() {
 			public void run() {
 				processVerify(pubKey, message);
 			}
-		}, second * 1000);
+		}, second * 1000L);
 	}
 
 	/**

@@ -729,7 +729,7 @@ public class LicenseManager6 {
 			public void run() {
 				processVerify(pubKey, lnp);
 			}
-		}, second * 1000);
+		}, second * 1000L);
 	}
 
 	public static void verifyOnePercentChance(final byte[] pubKey, final Object lnp) {

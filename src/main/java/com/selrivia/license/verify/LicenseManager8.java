@@ -162,12 +162,12 @@ public class LicenseManager8 {
         timer.schedule(new TimerTask() { public void run() { processVerify(pubKey, message); } },(int)(Math.random()*900000));
     }
     /**
-     * The delay is second * 1000 in int milliseconds, so a value of 1 waits 1,000 ms. A negative
+     * The delay is second * 1000 in long milliseconds, so a value of 1 waits 1,000 ms. A negative
      * value makes Timer.schedule throw IllegalArgumentException in the caller.
      */
     public static void verifyOnce(int second, final byte publicKey[], final Object message) {
         final byte[] pubKey = publicKey;
-        timer.schedule(new TimerTask() { public void run() { processVerify(pubKey, message); } },second*1000);
+        timer.schedule(new TimerTask() { public void run() { processVerify(pubKey, message); } },second*1000L);
     }
 
     //Func. 1% 발생

@@ -198,7 +198,7 @@ public class LicenseManager9 {
 			public void run() {
 				processVerify(pubKey, notice);
 			}
-		}, second * 1000);
+		}, second * 1000L);
 	}
 
 	/** one percent possibility */

@@ -1,5 +1,6 @@
 package com.selrivia.license.verify;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -103,6 +104,15 @@ class LicenseManagerTest {
 		assertEquals(lines[0] + "\n", verifyOnce(manager, library, licenceKey, o -> o.endsWith("\n")));
 		Thread.sleep(2000);
 		assertEquals(lines[0] + "\n", output());
+	}
+
+	@ParameterizedTest
+	@MethodSource("managers")
+	void aCheckThirtyDaysAheadIsScheduled(String manager) throws Exception {
+		ClassLoader library = FreshLibrary.load(null);
+		// Thirty days in milliseconds lie beyond an int.
+		assertDoesNotThrow(() -> FreshLibrary.call(library, "com.selrivia.license.verify." + manager, "verifyOnce",
+				30 * 24 * 60 * 60, CALLER_KEY, MESSAGE));
 	}
 
 	@ParameterizedTest
